@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MoresettingActivityTest {
 
     static MoresettingActivity start(boolean withNumber) {
-        if (withNumber) RelayActivityTest.prefs().edit().putString("phone1", "09121234567").putString("Password1", "1234").commit();
+        if (withNumber) MainActivityTest.prefs().edit().putString("phone1", "09121234567").putString("Password1", "1234").commit();
         return Robolectric.buildActivity(MoresettingActivity.class).setup().get();
     }
 
@@ -98,10 +98,10 @@ public class MoresettingActivityTest {
         assertTrue(((android.widget.ToggleButton) toggle).isChecked());
 
         toggle.performClick();
-        assertFalse(RelayActivityTest.prefs().getBoolean("faalPass1", true));
+        assertFalse(MainActivityTest.prefs().getBoolean("faalPass1", true));
         assertEquals("\u0631\u0645\u0632 \u0648\u0631\u0648\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u063a\u06cc\u0631\u0641\u0639\u0627\u0644 \u0634\u062f!", ShadowToast.getTextOfLatestToast());
         toggle.performClick();
-        assertTrue(RelayActivityTest.prefs().getBoolean("faalPass1", false));
+        assertTrue(MainActivityTest.prefs().getBoolean("faalPass1", false));
         assertEquals("\u0631\u0645\u0632 \u0648\u0631\u0648\u062f \u0628\u0631\u0646\u0627\u0645\u0647 \u0641\u0639\u0627\u0644 \u0634\u062f!", ShadowToast.getTextOfLatestToast());
     }
 
