@@ -47,41 +47,41 @@ public class MainActivity extends AppCompatActivity {
 
         //TextView
                  //OFF
-        final TextView relay_OFF_1_TXT=(TextView)findViewById(R.id.relay_OFF_1_TXT);
-        final TextView relay_OFF_2_TXT=(TextView)findViewById(R.id.relay_OFF_2_TXT);
-        final TextView relay_OFF_3_TXT=(TextView)findViewById(R.id.relay_OFF_3_TXT);
-        final TextView relay_OFF_4_TXT=(TextView)findViewById(R.id.relay_OFF_4_TXT);
+        final TextView relay_OFF_1_TXT=findViewById(R.id.relay_OFF_1_TXT);
+        final TextView relay_OFF_2_TXT=findViewById(R.id.relay_OFF_2_TXT);
+        final TextView relay_OFF_3_TXT=findViewById(R.id.relay_OFF_3_TXT);
+        final TextView relay_OFF_4_TXT=findViewById(R.id.relay_OFF_4_TXT);
                //ON
-        final TextView relay_ON_1_TXT=(TextView)findViewById(R.id.relay_ON_1_TXT);
-        final TextView relay_ON_2_TXT=(TextView)findViewById(R.id.relay_ON_2_TXT);
-        final TextView relay_ON_3_TXT=(TextView)findViewById(R.id.relay_ON_3_TXT);
-        final TextView relay_ON_4_TXT=(TextView)findViewById(R.id.relay_ON_4_TXT);
+        final TextView relay_ON_1_TXT=findViewById(R.id.relay_ON_1_TXT);
+        final TextView relay_ON_2_TXT=findViewById(R.id.relay_ON_2_TXT);
+        final TextView relay_ON_3_TXT=findViewById(R.id.relay_ON_3_TXT);
+        final TextView relay_ON_4_TXT=findViewById(R.id.relay_ON_4_TXT);
                //Title Text
-        final TextView rele_TITLE_1_TXT=(TextView)findViewById(R.id.rele_TITLE_1_TXT);
-        final TextView rele_TITLE_2_TXT=(TextView)findViewById(R.id.rele_TITLE_2_TXT);
-        final TextView rele_TITLE_3_TXT=(TextView)findViewById(R.id.rele_TITLE_3_TXT);
-        final TextView rele_TITLE_4_TXT=(TextView)findViewById(R.id.rele_TITLE_4_TXT);
+        final TextView rele_TITLE_1_TXT=findViewById(R.id.rele_TITLE_1_TXT);
+        final TextView rele_TITLE_2_TXT=findViewById(R.id.rele_TITLE_2_TXT);
+        final TextView rele_TITLE_3_TXT=findViewById(R.id.rele_TITLE_3_TXT);
+        final TextView rele_TITLE_4_TXT=findViewById(R.id.rele_TITLE_4_TXT);
                //TAMAS
-        final TextView tamas_TXT=(TextView)findViewById(R.id.tamas_TXT);
+        final TextView tamas_TXT=findViewById(R.id.tamas_TXT);
 
         // ImageButton
                  //OFF
-        final ImageButton rele_OFF_1_BTN=(ImageButton)findViewById(R.id.rele_OFF_1_BTN);
-        final ImageButton rele_OFF_2_BTN=(ImageButton)findViewById(R.id.rele_OFF_2_BTN);
-        final ImageButton rele_OFF_3_BTN=(ImageButton)findViewById(R.id.rele_OFF_3_BTN);
-        final ImageButton rele_OFF_4_BTN=(ImageButton)findViewById(R.id.rele_OFF_4_BTN);
+        final ImageButton rele_OFF_1_BTN=findViewById(R.id.rele_OFF_1_BTN);
+        final ImageButton rele_OFF_2_BTN=findViewById(R.id.rele_OFF_2_BTN);
+        final ImageButton rele_OFF_3_BTN=findViewById(R.id.rele_OFF_3_BTN);
+        final ImageButton rele_OFF_4_BTN=findViewById(R.id.rele_OFF_4_BTN);
                  //ON
-        final ImageButton rele_ON_1_BTN=(ImageButton)findViewById(R.id.rele_ON_1_BTN);
-        final ImageButton rele_ON_2_BTN=(ImageButton)findViewById(R.id.rele_ON_2_BTN);
-        final ImageButton rele_ON_3_BTN=(ImageButton)findViewById(R.id.rele_ON_3_BTN);
-        final ImageButton rele_ON_4_BTN=(ImageButton)findViewById(R.id.rele_ON_4_BTN);
+        final ImageButton rele_ON_1_BTN=findViewById(R.id.rele_ON_1_BTN);
+        final ImageButton rele_ON_2_BTN=findViewById(R.id.rele_ON_2_BTN);
+        final ImageButton rele_ON_3_BTN=findViewById(R.id.rele_ON_3_BTN);
+        final ImageButton rele_ON_4_BTN=findViewById(R.id.rele_ON_4_BTN);
                 //CALL
-        final ImageButton call_BTN=(ImageButton)findViewById(R.id.call_BTN);
-        tanzimat_BTN=(Button)findViewById(R.id.tanzimat_BTN);
+        final ImageButton call_BTN=findViewById(R.id.call_BTN);
+        tanzimat_BTN=findViewById(R.id.tanzimat_BTN);
 
         // Button
-        sharzhStatus=(Button)findViewById(R.id.sharzhStatus);
-        vaziatDastgah_BTN=(Button)findViewById(R.id.vaziatDastgah_BTN);
+        sharzhStatus=findViewById(R.id.sharzhStatus);
+        vaziatDastgah_BTN=findViewById(R.id.vaziatDastgah_BTN);
 
 
         // createFromAsset throws if "BYekan+.ttf" is not in assets, which would stop onCreate

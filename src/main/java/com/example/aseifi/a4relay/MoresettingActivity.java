@@ -44,21 +44,21 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
 
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        baner = (TextView) findViewById(R.id.banerMoreSetting_TXT);
-        TextView version_TXT = (TextView) findViewById(R.id.version_TXT);
-        TextView zamanVaTarikh_TXT = (TextView) findViewById(R.id.zamanVaTarikh_TXT);
-        TextView noeTaghvim_TXT = (TextView) findViewById(R.id.noeTaghvim_TXT);
-        TextView tanzimatBarname_TXT = (TextView) findViewById(R.id.tanzimatBarname_TXT);
-        TextView faalPass_TXT = (TextView) findViewById(R.id.faalPass_TXT);
+        baner = findViewById(R.id.banerMoreSetting_TXT);
+        TextView version_TXT = findViewById(R.id.version_TXT);
+        TextView zamanVaTarikh_TXT = findViewById(R.id.zamanVaTarikh_TXT);
+        TextView noeTaghvim_TXT = findViewById(R.id.noeTaghvim_TXT);
+        TextView tanzimatBarname_TXT = findViewById(R.id.tanzimatBarname_TXT);
+        TextView faalPass_TXT = findViewById(R.id.faalPass_TXT);
 
-        ToggleButton faalPass_TGB = (ToggleButton) findViewById(R.id.faalPass_TGB);
+        ToggleButton faalPass_TGB = findViewById(R.id.faalPass_TGB);
 
-        Button miladiTarikh_BTN = (Button) findViewById(R.id.miladiTarikh_BTN);
-        Button ersalTime_BTN = (Button) findViewById(R.id.ersalTime_BTN);
-        Button backMoreSetting_BTN = (Button) findViewById(R.id.backMoreSetting_BTN);
-        time = (Button) findViewById(R.id.time_BTN);
-        Button date = (Button) findViewById(R.id.date_BTN);
-        Button version_BTN = (Button) findViewById(R.id.version_BTN);
+        Button miladiTarikh_BTN = findViewById(R.id.miladiTarikh_BTN);
+        Button ersalTime_BTN = findViewById(R.id.ersalTime_BTN);
+        Button backMoreSetting_BTN = findViewById(R.id.backMoreSetting_BTN);
+        time = findViewById(R.id.time_BTN);
+        Button date = findViewById(R.id.date_BTN);
+        Button version_BTN = findViewById(R.id.version_BTN);
 
         Typeface yekan = Typeface.createFromAsset(getAssets(), "BYekan+.ttf");
         baner.setTypeface(yekan);

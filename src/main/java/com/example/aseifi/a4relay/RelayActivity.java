@@ -45,41 +45,41 @@ public class RelayActivity extends AppCompatActivity {
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
 
-        baner = (TextView) findViewById(R.id.banerRelay_TXT);
-        final TextView zamavaNameRele_TXT = (TextView) findViewById(R.id.zamavaNameRele_TXT);
-        final TextView namerele1_TXT = (TextView) findViewById(R.id.namerele1_TXT);
-        final TextView namerele2_TXT = (TextView) findViewById(R.id.namerele2_TXT);
-        final TextView namerele3_TXT = (TextView) findViewById(R.id.namerele3_TXT);
-        final TextView namerele4_TXT = (TextView) findViewById(R.id.namerele4_TXT);
-        final TextView saniyeh1_TXT = (TextView) findViewById(R.id.saniyeh1_TXT);
-        final TextView saniyeh2_TXT = (TextView) findViewById(R.id.saniyeh2_TXT);
-        final TextView saniyeh3_TXT = (TextView) findViewById(R.id.saniyeh3_TXT);
-        final TextView saniyeh4_TXT = (TextView) findViewById(R.id.saniyeh4_TXT);
-        final TextView zamann_TXT = (TextView) findViewById(R.id.zamann_TXT);
+        baner = findViewById(R.id.banerRelay_TXT);
+        final TextView zamavaNameRele_TXT = findViewById(R.id.zamavaNameRele_TXT);
+        final TextView namerele1_TXT = findViewById(R.id.namerele1_TXT);
+        final TextView namerele2_TXT = findViewById(R.id.namerele2_TXT);
+        final TextView namerele3_TXT = findViewById(R.id.namerele3_TXT);
+        final TextView namerele4_TXT = findViewById(R.id.namerele4_TXT);
+        final TextView saniyeh1_TXT = findViewById(R.id.saniyeh1_TXT);
+        final TextView saniyeh2_TXT = findViewById(R.id.saniyeh2_TXT);
+        final TextView saniyeh3_TXT = findViewById(R.id.saniyeh3_TXT);
+        final TextView saniyeh4_TXT = findViewById(R.id.saniyeh4_TXT);
+        final TextView zamann_TXT = findViewById(R.id.zamann_TXT);
 
-        final EditText namerele1_ETX = (EditText) findViewById(R.id.namerele1_ETX);
-        final EditText namerele2_ETX = (EditText) findViewById(R.id.namerele2_ETX);
-        final EditText namerele3_ETX = (EditText) findViewById(R.id.namerele3_ETX);
-        final EditText namerele4_ETX = (EditText) findViewById(R.id.namerele4_ETX);
-        final EditText zamanRele_1_EXT = (EditText) findViewById(R.id.zamanRele_1_EXT);
-        final EditText zamanRele_2_EXT = (EditText) findViewById(R.id.zamanRele_2_EXT);
-        final EditText zamanRele_3_EXT = (EditText) findViewById(R.id.zamanRele_3_EXT);
-        final EditText zamanRele_4_EXT = (EditText) findViewById(R.id.zamanRele_4_EXT);
+        final EditText namerele1_ETX = findViewById(R.id.namerele1_ETX);
+        final EditText namerele2_ETX = findViewById(R.id.namerele2_ETX);
+        final EditText namerele3_ETX = findViewById(R.id.namerele3_ETX);
+        final EditText namerele4_ETX = findViewById(R.id.namerele4_ETX);
+        final EditText zamanRele_1_EXT = findViewById(R.id.zamanRele_1_EXT);
+        final EditText zamanRele_2_EXT = findViewById(R.id.zamanRele_2_EXT);
+        final EditText zamanRele_3_EXT = findViewById(R.id.zamanRele_3_EXT);
+        final EditText zamanRele_4_EXT = findViewById(R.id.zamanRele_4_EXT);
 
-        Button backRelay_BTN = (Button) findViewById(R.id.backRelay_BTN);
+        Button backRelay_BTN = findViewById(R.id.backRelay_BTN);
 
-        final Button nameRele_1_BTN = (Button) findViewById(R.id.nameRele_1_BTN);
-        final Button nameRele_2_BTN = (Button) findViewById(R.id.nameRele_2_BTN);
-        final Button nameRele_3_BTN = (Button) findViewById(R.id.nameRele_3_BTN);
-        final Button nameRele_4_BTN = (Button) findViewById(R.id.nameRele_4_BTN);
-        final Button deletename_1_BTN = (Button) findViewById(R.id.deletename_1_BTN);
-        final Button deletename_2_BTN = (Button) findViewById(R.id.deletename_2_BTN);
-        final Button deletename_3_BTN = (Button) findViewById(R.id.deletename_3_BTN);
-        final Button deletename_4_BTN = (Button) findViewById(R.id.deletename_4_BTN);
-        final Button ZamanRele_1_BTN = (Button) findViewById(R.id.ZamanRele_1_BTN);
-        final Button ZamanRele_2_BTN = (Button) findViewById(R.id.ZamanRele_2_BTN);
-        final Button ZamanRele_3_BTN = (Button) findViewById(R.id.ZamanRele_3_BTN);
-        final Button ZamanRele_4_BTN = (Button) findViewById(R.id.ZamanRele_4_BTN);
+        final Button nameRele_1_BTN = findViewById(R.id.nameRele_1_BTN);
+        final Button nameRele_2_BTN = findViewById(R.id.nameRele_2_BTN);
+        final Button nameRele_3_BTN = findViewById(R.id.nameRele_3_BTN);
+        final Button nameRele_4_BTN = findViewById(R.id.nameRele_4_BTN);
+        final Button deletename_1_BTN = findViewById(R.id.deletename_1_BTN);
+        final Button deletename_2_BTN = findViewById(R.id.deletename_2_BTN);
+        final Button deletename_3_BTN = findViewById(R.id.deletename_3_BTN);
+        final Button deletename_4_BTN = findViewById(R.id.deletename_4_BTN);
+        final Button ZamanRele_1_BTN = findViewById(R.id.ZamanRele_1_BTN);
+        final Button ZamanRele_2_BTN = findViewById(R.id.ZamanRele_2_BTN);
+        final Button ZamanRele_3_BTN = findViewById(R.id.ZamanRele_3_BTN);
+        final Button ZamanRele_4_BTN = findViewById(R.id.ZamanRele_4_BTN);
 
         // تعریف فونت ها در برنامه
         Typeface yekan = Typeface.createFromAsset(getAssets(), "BYekan+.ttf");

@@ -30,11 +30,11 @@ public class SettingActivity extends AppCompatActivity {
 
         sharedpreferences1 = getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE);
 
-        final EditText shomarehSim_ETX = (EditText) findViewById(R.id.shomarehSim_ETX);
-        final EditText ramzDastgah_ETX = (EditText) findViewById(R.id.ramzDastgah_ETX);
-        Button zakhireh_BTN = (Button) findViewById(R.id.zakhireh_BTN);
-        Button tanzimatRele_BTN = (Button) findViewById(R.id.tanzimatRele_BTN);
-        Button tanzimatBishtar_BTN = (Button) findViewById(R.id.tanzimatBishtar_BTN);
+        final EditText shomarehSim_ETX = findViewById(R.id.shomarehSim_ETX);
+        final EditText ramzDastgah_ETX = findViewById(R.id.ramzDastgah_ETX);
+        Button zakhireh_BTN = findViewById(R.id.zakhireh_BTN);
+        Button tanzimatRele_BTN = findViewById(R.id.tanzimatRele_BTN);
+        Button tanzimatBishtar_BTN = findViewById(R.id.tanzimatBishtar_BTN);
 
         Typeface yekan = Typeface.createFromAsset(getAssets(), "BYekan+.ttf");
         shomarehSim_ETX.setTypeface(yekan);
