@@ -91,7 +91,6 @@ public class MainActivity extends AppCompatActivity {
         relay_OFF_2_TXT.setTypeface(myFont);
         relay_OFF_3_TXT.setTypeface(myFont);
         relay_OFF_4_TXT.setTypeface(myFont);
-        relay_OFF_1_TXT.setTypeface(myFont);
         relay_ON_1_TXT.setTypeface(myFont);
         relay_ON_2_TXT.setTypeface(myFont);
         relay_ON_3_TXT.setTypeface(myFont);
@@ -103,7 +102,6 @@ public class MainActivity extends AppCompatActivity {
         tamas_TXT.setTypeface(myFont);
         vaziatDastgah_BTN.setTypeface(myFont);
         sharzhStatus.setTypeface(myFont);
-        vaziatDastgah_BTN.setTypeface(myFont);
         tanzimat_BTN.setTypeface(myFont);
 
 

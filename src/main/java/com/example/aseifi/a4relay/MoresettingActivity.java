@@ -263,7 +263,6 @@ public class MoresettingActivity extends AppCompatActivity implements TimePicker
      */
     public void sendSMSMessage(String text) {
 
-        message=etxtPassword + text;
         message = etxtPassword + text;
         try {
             Intent cnt_msg = new Intent();

@@ -384,7 +384,6 @@ public class RelayActivity extends AppCompatActivity {
     public void sendSMSMessage(String cmd) {
 
         message = etxtPassword + cmd;
-        message = etxtPassword + cmd;
         // startActivity throws when no app can handle the intent. The catch turns that into a
         // toast instead of a crash. Callers cannot tell that it failed.
         try {
