@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity {
      * prefilled draft, and the user must press send. The caller must already have checked that the
      * phone number and password are non-empty. This method does not check them again.
      */
-    public void sendSMSMessage(String mraker) {
+    public void sendSMSMessage(String marker) {
 
 
 
@@ -536,7 +536,7 @@ public class MainActivity extends AppCompatActivity {
         // The command body is the password followed directly by the marker, with no separator. For
         // example, password "1234" and marker "R2ON" give "1234R2ON". This keeps the field holding
         // the last body built.
-        message = etxtPassword+mraker;
+        message = etxtPassword+marker;
 
 
 
