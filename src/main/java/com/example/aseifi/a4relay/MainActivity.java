@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity {
                 }
                 else{
                     Intent cnt_msg = new Intent();
-                    cnt_msg.setAction("android.intent.action.VIEW");
+                    cnt_msg.setAction(Intent.ACTION_VIEW);
 
                     // The number goes into the URI as stored, without formatting or validation.
                     cnt_msg.setData(Uri.parse("sms:" + etxtPhoneNumber.toString()));
@@ -544,7 +544,7 @@ public class MainActivity extends AppCompatActivity {
 
         try {
             Intent cnt_msg = new Intent();
-            cnt_msg.setAction("android.intent.action.VIEW");
+            cnt_msg.setAction(Intent.ACTION_VIEW);
 
             cnt_msg.setData(Uri.parse("sms:" + etxtPhoneNumber.toString()));
 
