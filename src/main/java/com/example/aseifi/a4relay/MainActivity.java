@@ -462,7 +462,11 @@ public class MainActivity extends AppCompatActivity {
                     cnt_msg.setData(Uri.parse("sms:" + etxtPhoneNumber.toString()));
 
                     cnt_msg.putExtra("sms_body", "CHECK");
-                    startActivity(cnt_msg);
+                    try {
+                        startActivity(cnt_msg);
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "خطایی در ارسال پیامک رخ داد", Toast.LENGTH_SHORT).show();
+                    }
 
                     message = etxtPassword;
                 }

@@ -91,6 +91,10 @@ public class MainActivityTest {
         activity = start("phone1", "09121234567", "Password1", "");
         activity.findViewById(R.id.vaziatDastgah_BTN).performClick();
         assertSms(shadowOf(activity).getNextStartedActivity(), "CHECK");
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.vaziatDastgah_BTN).performClick();
+        assertEquals("خطایی در ارسال پیامک رخ داد", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
